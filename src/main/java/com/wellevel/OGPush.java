@@ -102,7 +102,7 @@ public class OGPush extends BroadcastReceiver {
 	    intent.putExtra("packageName", activity.getApplicationContext().getPackageName());
 	    // Seconds become milliseconds of wall-clock time; 2.5 becomes now + 2500 ms. RTC_WAKEUP
 	    // wakes the device.
-	    am.set(AlarmManager.RTC_WAKEUP, (long)(System.currentTimeMillis() + 1000*delayTimeInSeconds), PendingIntent.getBroadcast(activity, notifiId, intent, 0));
+	    am.set(AlarmManager.RTC_WAKEUP, (long)(System.currentTimeMillis() + 1000*delayTimeInSeconds), PendingIntent.getBroadcast(activity, notifiId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		PushLog("ShowLocalPushAfter params: " + params);
 	}
