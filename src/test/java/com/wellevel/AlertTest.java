@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertTest {
@@ -38,11 +37,6 @@ public class AlertTest {
 		return dialog;
 	}
 
-	private String lastAnswer() {
-		java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
-		return logs.get(logs.size() - 1).msg;
-	}
-
 	@Test
 	public void twoButtonsAnswerTheirIndexAndOnlyThemClose() {
 		Alert alert = new Alert();
@@ -57,11 +51,11 @@ public class AlertTest {
 		assertFalse(shadow.isCancelable());
 
 		click(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("~OGNativeAlert OnAlertDismissed 0", lastAnswer());
+		assertEquals("~OGNativeAlert OnAlertDismissed 0", UnityLog.last());
 
 		alert.CreateAlert("Title", "Message", "OK", "Later");
 		click(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("~OGNativeAlert OnAlertDismissed 1", lastAnswer());
+		assertEquals("~OGNativeAlert OnAlertDismissed 1", UnityLog.last());
 	}
 
 	@Test
@@ -70,6 +64,6 @@ public class AlertTest {
 		AlertDialog dialog = click(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(shadowOf(dialog).isCancelable());
 		assertEquals("Message", shadowOf(dialog).getMessage());
-		assertEquals("~OGNativeAlert OnAlertDismissed 0", lastAnswer());
+		assertEquals("~OGNativeAlert OnAlertDismissed 0", UnityLog.last());
 	}
 }

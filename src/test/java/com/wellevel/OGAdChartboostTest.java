@@ -32,12 +32,8 @@ public class OGAdChartboostTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Asserts that the latest message to Unity is this event, and clears the log. */
 	private void assertEvent(String event, String data) {
-		java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
-		assertEquals("~OGAd JniCallback {\"source\":\"OGAdChartboost\",\"methodName\":\"" + event
-				+ "\",\"data\":\"" + data + "\"}", logs.get(logs.size() - 1).msg);
-		ShadowLog.clear();
+		UnityLog.assertAdEvent("OGAdChartboost", event, data);
 	}
 
 	@Test

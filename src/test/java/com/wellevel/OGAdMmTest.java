@@ -43,12 +43,15 @@ public class OGAdMmTest {
 		return (RelativeLayout.LayoutParams) ad.m_banner.getLayoutParams();
 	}
 
-	/** Asserts that the latest message to Unity is this event, and clears the log. */
+	private void place(String params, int top, int left) {
+		ad.ShowBanner(params);
+		idle();
+		assertEquals(top, banner().topMargin);
+		assertEquals(left, banner().leftMargin);
+	}
+
 	private void assertEvent(String event, String data) {
-		java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
-		assertEquals("~OGAd JniCallback {\"source\":\"OGAdMm\",\"methodName\":\"" + event
-				+ "\",\"data\":\"" + data + "\"}", logs.get(logs.size() - 1).msg);
-		ShadowLog.clear();
+		UnityLog.assertAdEvent("OGAdMm", event, data);
 	}
 
 	@Test
@@ -64,22 +67,10 @@ public class OGAdMmTest {
 		assertTrue(ShadowLog.getLogsForTag("Unity").get(0).msg.contains("\"OnBannerAdLoaded\""));
 		assertEvent("OnInterstitialAdLoaded", "");
 
-		ad.ShowBanner("{\"adLayout\":\"2\"}");
-		idle();
-		assertEquals(0, banner().topMargin);
-		assertEquals(440, banner().leftMargin);
-		ad.ShowBanner("{\"adLayout\":\"4\"}");
-		idle();
-		assertEquals(1820, banner().topMargin);
-		assertEquals(220, banner().leftMargin);
-		ad.ShowBanner("{}");
-		idle();
-		assertEquals(1820, banner().topMargin);
-		assertEquals(220, banner().leftMargin);
-		ad.ShowBanner("{\"adLayout\":\"9\"}");
-		idle();
-		assertEquals(1820, banner().topMargin);
-		assertEquals(0, banner().leftMargin);
+		place("{\"adLayout\":\"2\"}", 0, 440);
+		place("{\"adLayout\":\"4\"}", 1820, 220);
+		place("{}", 1820, 220);
+		place("{\"adLayout\":\"9\"}", 1820, 0);
 		ad.HideBanner("");
 		idle();
 		assertEquals(1920, banner().topMargin);
