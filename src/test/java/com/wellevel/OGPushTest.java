@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.RingtoneManager;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -76,6 +77,7 @@ public class OGPushTest {
 		assertEquals(activity.getResources().getIdentifier("app_icon", "drawable", activity.getPackageName()), notification.getSmallIcon().getResId());
 		assertTrue(notification.getSmallIcon().getResId() != 0);
 		assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+		assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound);
 		assertEquals(launcher, shadowOf(notification.contentIntent).getSavedIntent().getComponent());
 	}
 
