@@ -1,5 +1,6 @@
 // A plain stand-in of the Millennial Media SDK, which a game's build brings: a banner view. getAd
-// answers at once: loaded where an apid is set, failed where none is.
+// answers at once: loaded where an apid is set, failed where none is. Its size, transition and
+// request settings are not used here.
 package com.millennialmedia.android;
 
 import android.content.Context;
@@ -9,10 +10,6 @@ public class MMAdView extends RelativeLayout implements MMAd {
 
 	private RequestListener listener;
 	private String apid = "";
-	int transitionType;
-	int width;
-	int height;
-	MMRequest request;
 
 	public MMAdView(Context context) {
 		super(context);
@@ -23,7 +20,6 @@ public class MMAdView extends RelativeLayout implements MMAd {
 	}
 
 	public void setTransitionType(int transitionType) {
-		this.transitionType = transitionType;
 	}
 
 	public void setApid(String apid) {
@@ -31,15 +27,12 @@ public class MMAdView extends RelativeLayout implements MMAd {
 	}
 
 	public void setMMRequest(MMRequest request) {
-		this.request = request;
 	}
 
 	public void setWidth(int width) {
-		this.width = width;
 	}
 
 	public void setHeight(int height) {
-		this.height = height;
 	}
 
 	public void getAd() {

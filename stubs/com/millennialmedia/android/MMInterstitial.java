@@ -10,13 +10,11 @@ public class MMInterstitial implements MMAd {
 	private RequestListener listener;
 	private String apid = "";
 	private boolean fetched;
-	MMRequest request;
 
 	public MMInterstitial(Context context) {
 	}
 
 	public void setMMRequest(MMRequest request) {
-		this.request = request;
 	}
 
 	public void setApid(String apid) {
