@@ -98,7 +98,7 @@ public class OGPush extends BroadcastReceiver {
 	    intent.putExtra("message", message);
         // notifiId is both the PendingIntent request code and the notification id used in
         // onReceive.
-        intent.putExtra("id", notifiId);
+        intent.putExtra("id", ++notifiId);
 	    intent.putExtra("packageName", activity.getApplicationContext().getPackageName());
 	    // Seconds become milliseconds of wall-clock time; 2.5 becomes now + 2500 ms. RTC_WAKEUP
 	    // wakes the device.

@@ -82,16 +82,21 @@ public class OGPushTest {
 	}
 
 	@Test
-	public void missingTitleTakesTheMessageAndASecondPushReplacesTheFirst() throws Exception {
+	public void missingTitleTakesTheMessageAndEachPushKeepsItsOwnAlarm() throws Exception {
 		OGPush push = new OGPush();
 		push.ShowLocalPushAfter("{\"title\":\"First\",\"message\":\"One\"}");
 		push.ShowLocalPushAfter("{\"message\":\"Two\"}");
-		assertEquals(1, alarms.getScheduledAlarms().size());
+		assertEquals(2, alarms.getScheduledAlarms().size());
 		assertEquals("~OGPush", ShadowLog.getLogsForTag("Unity").get(0).msg.split(" ")[0]);
 
-		Notification notification = fire();
-		assertEquals("Two", notification.extras.getString(Notification.EXTRA_TITLE));
-		assertEquals("Two", notification.extras.getString(Notification.EXTRA_TEXT));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			alarm.operation.send();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(2, shadowOf(manager).size());
+		assertEquals("One", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("Two", shadowOf(manager).getNotification(2).extras.getString(Notification.EXTRA_TITLE));
 	}
 
 	@Test
