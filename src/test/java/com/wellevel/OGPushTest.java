@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OGPushTest {
@@ -42,12 +43,15 @@ public class OGPushTest {
 		return shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
 	}
 
+	private ShadowNotificationManager notifications() {
+		return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
+	}
+
 	private Notification fire() throws Exception {
 		alarms.getNextScheduledAlarm().operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
-		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(manager).size());
-		return shadowOf(manager).getAllNotifications().get(0);
+		assertEquals(1, notifications().size());
+		return notifications().getAllNotifications().get(0);
 	}
 
 	@Test
@@ -93,10 +97,9 @@ public class OGPushTest {
 			alarm.operation.send();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(2, shadowOf(manager).size());
-		assertEquals("One", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
-		assertEquals("Two", shadowOf(manager).getNotification(2).extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(2, notifications().size());
+		assertEquals("One", notifications().getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("Two", notifications().getNotification(2).extras.getString(Notification.EXTRA_TITLE));
 	}
 
 	@Test
