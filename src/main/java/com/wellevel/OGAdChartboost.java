@@ -56,8 +56,7 @@ public class OGAdChartboost {
 	
 	
 	public boolean HasInterstitial(String params) {
-		boolean hasInterstitial = Chartboost.hasInterstitial("Default");
-		return hasInterstitial;
+		return Chartboost.hasInterstitial("Default");
 	}
 	
 	
@@ -97,8 +96,7 @@ public class OGAdChartboost {
 	
 	
 	public boolean HasVideo(String params) {
-		boolean hasVideo = Chartboost.hasRewardedVideo("Default");
-		return hasVideo;
+		return Chartboost.hasRewardedVideo("Default");
 	}
 	
 
@@ -139,8 +137,7 @@ public class OGAdChartboost {
 	
 	
 	public boolean OnBackPressed(String params) {
-		boolean isBackPressed = Chartboost.onBackPressed();
-		return isBackPressed;
+		return Chartboost.onBackPressed();
 	}	
 	
 

@@ -195,8 +195,7 @@ public class OGAdMm {
 
 
 	public boolean HasInterstitial(String params) {
-		boolean hasInterstitial = m_hasInterstitial;
-		return hasInterstitial;
+		return m_hasInterstitial;
 	}
 
 
